@@ -1,0 +1,10 @@
+package com.example.printeasy
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Main Application class for PrintEasy.
+ */
+@HiltAndroidApp
+class PrintEasyApplication : Application()
