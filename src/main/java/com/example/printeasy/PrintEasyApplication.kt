@@ -6,5 +6,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Main Application class for PrintEasy.
  */
-@HiltAndroidApp
-class PrintEasyApplication : Application()
+@HiltAndroidApp(Application::class)
+class PrintEasyApplication : Hilt_PrintEasyApplication()

@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
  * 3. We extract the document bytes from [PrintJob.getDocument], render the N-up layout
  *    and send them to the printer through [IppClient].
  */
-@AndroidEntryPoint
-class PrintEasyPrintService : PrintService() {
+@AndroidEntryPoint(PrintService::class)
+class PrintEasyPrintService : Hilt_PrintEasyPrintService() {
 
     @Inject lateinit var ippClient: IppClient
 
@@ -236,7 +236,7 @@ class PrintEasyPrintService : PrintService() {
                 paperSize = jobDetails.paperSize,
                 copies = jobDetails.copies,
                 duplexMode = jobDetails.duplexMode,
-                nupMode = nUpModeInt,
+                pagesPerSheet = nUpModeInt,
             )
         )
     }

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -32,18 +32,18 @@ public class PrinterDatabase_Impl : PrinterDatabase() {
         "cc467311a32020d022fee6d1e953b2d6", "ec3a3b79a8f93ffd19c43c944f035e9d") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // AUTOINCREMENT keeps ids from being reused after rows are deleted.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `printers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `ipAddress` TEXT NOT NULL, `enable1Up` INTEGER NOT NULL, `enable2Up` INTEGER NOT NULL, `enable4Up` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `print_jobs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `documentName` TEXT NOT NULL, `printerName` TEXT NOT NULL, `status` TEXT NOT NULL, `errorMessage` TEXT, `timestamp` INTEGER NOT NULL, `appName` TEXT, `pageCount` INTEGER, `colorMode` TEXT, `paperSize` TEXT, `copies` INTEGER, `duplexMode` TEXT, `pagesPerSheet` INTEGER)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `printers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `ipAddress` TEXT NOT NULL, `enable1Up` INTEGER NOT NULL, `enable2Up` INTEGER NOT NULL, `enable4Up` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `print_jobs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `documentName` TEXT NOT NULL, `printerName` TEXT NOT NULL, `status` TEXT NOT NULL, `errorMessage` TEXT, `timestamp` INTEGER NOT NULL, `appName` TEXT, `pageCount` INTEGER, `colorMode` TEXT, `paperSize` TEXT, `copies` INTEGER, `duplexMode` TEXT, `pagesPerSheet` INTEGER)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Room's bookkeeping table keeps a single row with the fixed id 42; INSERT OR REPLACE
         // overwrites it rather than adding a second row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cc467311a32020d022fee6d1e953b2d6')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cc467311a32020d022fee6d1e953b2d6')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // room_master_table is left in place; only the entity tables are dropped.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `printers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `print_jobs`")
+        connection.execSQL("DROP TABLE IF EXISTS `printers`")
+        connection.execSQL("DROP TABLE IF EXISTS `print_jobs`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -57,7 +57,7 @@ public class PrinterDatabase_Impl : PrinterDatabase() {
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Neither table is FTS, so there are no sync triggers to remove here.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

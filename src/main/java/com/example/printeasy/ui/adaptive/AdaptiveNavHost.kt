@@ -214,12 +214,8 @@ private fun DetailPaneNavHost(
         startDestination = Screen.PrintJobs.route
     ) {
         // Print Jobs Screen (default detail view)
-        composable(Screen.PrintJobs.route) {
-            PrintJobsScreen(
-                // The list pane drives navigation here
-                onNavigateBack = { }
-            )
-        }
+        // The list pane drives navigation here
+        composable(Screen.PrintJobs.route, content = `ComposableSingletons$AdaptiveNavHostKt`.lambda_1)
 
         // Add Printer Form (shown in detail pane when adding a printer)
         composable(Screen.AddPrinter.route) {
@@ -258,11 +254,7 @@ private fun DetailPaneNavHost(
         }
 
         // Settings Screen (shown in detail pane when accessing settings)
-        composable(Screen.Settings.route) {
-            SettingsScreen(
-                // The list pane drives navigation here
-                onNavigateBack = { }
-            )
-        }
+        // The list pane drives navigation here
+        composable(Screen.Settings.route, content = `ComposableSingletons$AdaptiveNavHostKt`.lambda_2)
     }
 }

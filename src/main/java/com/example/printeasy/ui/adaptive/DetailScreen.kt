@@ -3,7 +3,7 @@ package com.example.printeasy.ui.adaptive
 /**
  * Sealed, so a when over it must handle every detail destination.
  */
-sealed class DetailScreen {
+sealed class DetailScreen : java.io.Serializable {
 
   data object PrintJobs : DetailScreen()
 

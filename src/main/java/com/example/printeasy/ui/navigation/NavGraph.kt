@@ -21,16 +21,16 @@ fun NavGraph(navController: NavHostController) {
     ) {
         composable(Screen.PrinterList.route) {
             PrinterListScreen(
-                onNavigateToAddPrinter = {
+                onAddPrinter = {
                     navController.navigate(Screen.AddPrinter.route)
                 },
-                onNavigateToEditPrinter = { printerId ->
+                onEditPrinter = { printerId ->
                     navController.navigate(Screen.EditPrinter.createRoute(printerId))
                 },
                 onNavigateToSettings = {
                     navController.navigate(Screen.Settings.route)
                 },
-                onNavigateToPrintJobs = {
+                onNavigateToHistory = {
                     navController.navigate(Screen.PrintJobs.route)
                 }
             )

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.printeasy.data.local.PrinterDao
 import com.example.printeasy.data.local.entity.PrinterEntity
 import com.example.printeasy.service.ipp.IppClient
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AddPrinterViewModel @Inject constructor(
     private val printerDao: PrinterDao,
     private val ippClient: IppClient,
