@@ -15,3 +15,17 @@ fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) = wa
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 }
+
+/** A PDF of A4 pages, each filled with one colour. */
+fun pdfOf(vararg colors: java.awt.Color): ByteArray = org.apache.pdfbox.pdmodel.PDDocument().use { document ->
+    for (color in colors) {
+        val page = org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4)
+        document.addPage(page)
+        org.apache.pdfbox.pdmodel.PDPageContentStream(document, page).use {
+            it.setNonStrokingColor(color)
+            it.addRect(0f, 0f, page.mediaBox.width, page.mediaBox.height)
+            it.fill()
+        }
+    }
+    java.io.ByteArrayOutputStream().also { document.save(it) }.toByteArray()
+}
