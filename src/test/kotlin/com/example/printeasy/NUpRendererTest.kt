@@ -9,6 +9,7 @@ import org.apache.pdfbox.Loader
 import org.apache.pdfbox.rendering.PDFRenderer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -27,7 +28,7 @@ class NUpRendererTest {
     private fun assertColor(expected: Color, sheet: BufferedImage, x: Int, y: Int) {
         val actual = Color(sheet.getRGB(x, y))
         val near = listOf(expected.red - actual.red, expected.green - actual.green, expected.blue - actual.blue).all { it in -12..12 }
-        assertEquals("at $x,$y", expected, if (near) expected else actual)
+        assertTrue("$actual at $x,$y, expected $expected", near)
     }
 
     @Test
