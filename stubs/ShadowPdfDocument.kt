@@ -47,10 +47,7 @@ class ShadowPdfDocument {
             for (bitmap in pages) {
                 val width = bitmap.width
                 val height = bitmap.height
-                val pixels = IntArray(width * height)
-                bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-                val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
-                image.setRGB(0, 0, width, height, pixels, 0, width)
+                val image = bitmap.toImage(BufferedImage.TYPE_INT_RGB)
                 val page = PDPage(PDRectangle(width.toFloat(), height.toFloat()))
                 document.addPage(page)
                 PDPageContentStream(document, page).use {

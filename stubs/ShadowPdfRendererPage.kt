@@ -38,18 +38,21 @@ class ShadowPdfRendererPage {
     protected fun render(destination: Bitmap, destClip: Rect?, transform: Matrix?, renderMode: Int) {
         val width = destination.width
         val height = destination.height
-        val pixels = IntArray(width * height)
-        destination.getPixels(pixels, 0, width, 0, 0, width, height)
-        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
-        image.setRGB(0, 0, width, height, pixels, 0, width)
+        val image = destination.toImage(BufferedImage.TYPE_INT_ARGB)
         val graphics = image.createGraphics()
         PDFRenderer(renderer.document).renderPageToGraphics(index, graphics, width / box.width, height / box.height)
         graphics.dispose()
-        image.getRGB(0, 0, width, height, pixels, 0, width)
-        destination.setPixels(pixels, 0, width, 0, 0, width, height)
+        destination.setPixels(image.getRGB(0, 0, width, height, null, 0, width), 0, width, 0, 0, width, height)
     }
 
     @Implementation
     protected fun close() {
     }
+}
+
+/** A copy of the bitmap's pixels as an AWT image of the given type, for PDFBox. */
+internal fun Bitmap.toImage(type: Int): BufferedImage {
+    val pixels = IntArray(width * height)
+    getPixels(pixels, 0, width, 0, 0, width, height)
+    return BufferedImage(width, height, type).apply { setRGB(0, 0, width, height, pixels, 0, width) }
 }

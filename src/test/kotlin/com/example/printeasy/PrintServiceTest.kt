@@ -141,8 +141,9 @@ class PrintServiceTest {
         val job = print("${office}_0", document)
         assertEquals(PrintJobInfo.STATE_COMPLETED, job.state)
         assertArrayEquals(document, TestPrinter.jobs().last().readBytes())
-        assertEquals(PrintJobEntity(history()[0].id, "Report", "Office", "success", null, history()[0].timestamp,
-            "Docs", 2, "monochrome", "A4", 2, "long_edge", 1), history()[0])
+        val logged = history()[0]
+        assertEquals(PrintJobEntity(logged.id, "Report", "Office", "success", null, logged.timestamp,
+            "Docs", 2, "monochrome", "A4", 2, "long_edge", 1), logged)
 
         // Job 11 through the service: the "(2 per sheet)" entry sends half as many pages.
         Thread.sleep(300)
@@ -169,8 +170,9 @@ class PrintServiceTest {
         val office = save(PrinterEntity(name = "Office", ipAddress = "127.0.0.1"))
         val refused = print("${office}_0")
         assertEquals("Unsupported option.", spooler.errors[refused.id])
-        assertEquals(PrintJobEntity(history()[0].id, "Report", "Office", "failed", "IPP status 0x40b",
-            history()[0].timestamp, "Docs", 2, "monochrome", "A4", 2, "long_edge", 1), history()[0])
+        val logged = history()[0]
+        assertEquals(PrintJobEntity(logged.id, "Report", "Office", "failed", "IPP status 0x40b",
+            logged.timestamp, "Docs", 2, "monochrome", "A4", 2, "long_edge", 1), logged)
         assertEquals(3, history().count { it.status == "failed" })
     }
 
