@@ -24,9 +24,12 @@ class PrintErrorMessagesTest {
 
     @Test
     fun ippStatusCodesAndRanges() {
-        assertEquals(UserError("Document format not supported.", "IPP status 0x402"), PrintErrorMessages.fromIppError(0x0402))
+        assertEquals(UserError("Document format not supported.", "IPP status 0x40a"), PrintErrorMessages.fromIppError(0x040A))
+        assertEquals("Access denied. Check printer settings.", PrintErrorMessages.fromIppError(0x0401).message)
         assertEquals("Unsupported option.", PrintErrorMessages.fromIppError(0x040B).message)
-        assertEquals("Temporary error. Try again.", PrintErrorMessages.fromIppError(0x0508).message)
+        assertEquals("Temporary error. Try again.", PrintErrorMessages.fromIppError(0x0505).message)
+        assertEquals("Printer busy. Try later.", PrintErrorMessages.fromIppError(0x0507).message)
+        assertEquals("Job cancelled.", PrintErrorMessages.fromIppError(0x0508).message)
         assertEquals("Print request invalid. Check settings.", PrintErrorMessages.fromIppError(0x04FF).message)
         assertEquals("Printer error. Check printer.", PrintErrorMessages.fromIppError(0x0509).message)
         assertEquals(UserError("Print failed. Try again.", "IPP status 0x600"), PrintErrorMessages.fromIppError(0x0600))

@@ -48,6 +48,13 @@ class PrintServiceTest {
         val errors = mutableMapOf<PrintJobId, String?>()
         val documents = mutableMapOf<PrintJobId, ByteArray>()
         val printers = linkedMapOf<PrinterId, PrinterInfo>()
+        /** While set, documents are only written by [release], as a slow spooler would (the caller closes its copy). */
+        var holdDocuments = false
+        private val held = mutableListOf<Pair<ParcelFileDescriptor, PrintJobId>>()
+
+        fun release() = held.forEach { (fd, id) -> write(fd, id) }
+        private fun write(fd: ParcelFileDescriptor, id: PrintJobId) =
+            ParcelFileDescriptor.AutoCloseOutputStream(fd).use { it.write(documents.getValue(id)) }
 
         override fun getPrintJobInfos() = jobs.values.map(::PrintJobInfo)
         override fun getPrintJobInfo(id: PrintJobId) = jobs[id]?.let(::PrintJobInfo)
@@ -57,8 +64,9 @@ class PrintServiceTest {
             return true
         }
         override fun setPrintJobTag(id: PrintJobId, tag: String?) = true
-        override fun writePrintJobData(fd: ParcelFileDescriptor, id: PrintJobId) =
-            ParcelFileDescriptor.AutoCloseOutputStream(fd).use { it.write(documents.getValue(id)) }
+        override fun writePrintJobData(fd: ParcelFileDescriptor, id: PrintJobId) {
+            if (holdDocuments) held += fd.dup() to id else write(fd, id)
+        }
         override fun setProgress(id: PrintJobId, progress: Float) {}
         override fun setStatus(id: PrintJobId, status: CharSequence?) {}
         override fun setStatusRes(id: PrintJobId, res: Int, appPackageName: CharSequence?) {}
@@ -80,8 +88,8 @@ class PrintServiceTest {
     private fun save(printer: PrinterEntity) = runBlocking { service.printerDao.insertPrinter(printer) }
     private fun history() = runBlocking { service.printJobDao.getAllJobs().first() }
 
-    /** Queues [document] to the printer entry [localId], as the print dialog does, and waits for its end. */
-    private fun print(localId: String, document: ByteArray = pdfOf(Color.RED, Color.BLUE)): PrintJobInfo {
+    /** Queues [document] to the printer entry [localId], as the print dialog does. */
+    private fun queue(localId: String, document: ByteArray = pdfOf(Color.RED, Color.BLUE)): PrintJobInfo {
         val job = PrintJobInfo().apply {
             setId(PrintJobId())
             label = "Docs"
@@ -98,8 +106,12 @@ class PrintServiceTest {
         spooler.jobs[job.id!!] = job
         spooler.documents[job.id!!] = document
         binder.onPrintJobQueued(PrintJobInfo(job))
-        await { job.state == PrintJobInfo.STATE_COMPLETED || job.state == PrintJobInfo.STATE_FAILED }
         return job
+    }
+
+    /** Queues [document] as [queue] does and waits for the job's end. */
+    private fun print(localId: String, document: ByteArray = pdfOf(Color.RED, Color.BLUE)) = queue(localId, document).also { job ->
+        await { job.state == PrintJobInfo.STATE_COMPLETED || job.state == PrintJobInfo.STATE_FAILED }
     }
 
     @Test
@@ -131,6 +143,11 @@ class PrintServiceTest {
         assertEquals(PrintAttributes.COLOR_MODE_MONOCHROME or PrintAttributes.COLOR_MODE_COLOR, capabilities.colorModes)
         assertEquals(PrintAttributes.DUPLEX_MODE_NONE or PrintAttributes.DUPLEX_MODE_LONG_EDGE or
             PrintAttributes.DUPLEX_MODE_SHORT_EDGE, capabilities.duplexModes)
+
+        // A database change while the entry is tracked leaves its capabilities in place.
+        save(PrinterEntity(name = "Hall", ipAddress = "127.0.0.1"))
+        await { shown().size == 4 }
+        assertEquals(capabilities, spooler.printers.getValue(twoUp).capabilities)
     }
 
     @Test
@@ -186,5 +203,21 @@ class PrintServiceTest {
         spooler.jobs[job.id!!] = job
         binder.requestCancelPrintJob(PrintJobInfo(job))
         await { job.state == PrintJobInfo.STATE_CANCELED }
+
+        // A job cancelled while its document is still being read is neither sent nor logged.
+        TestPrinter.start()
+        val office = save(PrinterEntity(name = "Office", ipAddress = "127.0.0.1"))
+        val sent = TestPrinter.jobs().size
+        spooler.holdDocuments = true
+        val running = queue("${office}_0")
+        await { running.state == PrintJobInfo.STATE_STARTED }
+        binder.requestCancelPrintJob(PrintJobInfo(running))
+        await { running.state == PrintJobInfo.STATE_CANCELED }
+        spooler.release()
+        Thread.sleep(1_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PrintJobInfo.STATE_CANCELED, running.state)
+        assertEquals(sent, TestPrinter.jobs().size)
+        assertEquals(emptyList<PrintJobEntity>(), history())
     }
 }

@@ -49,7 +49,7 @@ class PrintEasyDiscoverySession(
     }
 
     internal fun updatePrinters(printers: List<PrinterEntity>) {
-        // Discovery reports printers without capabilities
+        // Discovery reports printers without capabilities, but a tracked printer keeps its own
         val printerInfoList = printers.flatMap { createPrinterInfosForAllModes(it, false) }
 
         // For a saved printer with id 7 and every mode enabled, this holds the IDs for "7_0",
@@ -165,7 +165,7 @@ class PrintEasyDiscoverySession(
             PrinterInfo.STATUS_IDLE
         ).setDescription("IP: ${entity.ipAddress}")
 
-        if (includeCapabilities) {
+        if (includeCapabilities || printerId in trackedPrinters) {
             builder.setCapabilities(createCapabilities(printerId))
         }
 

@@ -1,6 +1,7 @@
 package com.example.printeasy.service
 
 import android.os.ParcelFileDescriptor
+import android.print.PrintJobId
 import android.printservice.PrintJob
 import android.printservice.PrintService
 import android.printservice.PrinterDiscoverySession
@@ -13,9 +14,12 @@ import com.example.printeasy.service.ipp.IppException
 import com.example.printeasy.service.nup.NUpRenderer
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -46,6 +50,9 @@ class PrintEasyPrintService : Hilt_PrintEasyPrintService() {
      * Dispatchers.IO is used because each job does database, file and network work.
      */
     private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /** The coroutine of each job still being processed, so that a cancel request can stop it. */
+    private val runningJobs = ConcurrentHashMap<PrintJobId, Job>()
 
     /**
      * Called by the Android print framework to get a discovery session.
@@ -120,9 +127,12 @@ class PrintEasyPrintService : Hilt_PrintEasyPrintService() {
         )
         // The document read, N-up render and IPP send run off the main thread. The pfd and job
         // details were taken on the main thread before this point.
-        serviceScope.launch {
+        val jobId = printJob.id
+        val job = serviceScope.launch {
             processPrintJob(printJob, destId, documentName, pfd, jobDetails)
         }
+        runningJobs[jobId] = job
+        job.invokeOnCompletion { runningJobs.remove(jobId, job) }
     }
 
     private data class PrintJobDetails(
@@ -207,10 +217,16 @@ class PrintEasyPrintService : Hilt_PrintEasyPrintService() {
                     printJob.fail(userMessage)
                 }
             }
+        } catch (e: CancellationException) {
+            // A cancelled job is neither failed nor logged.
+            throw e
         } catch (e: Exception) {
             val errorMsg = PrintErrorMessages.fromException(e, printerIp)
             logPrintJob(documentName, printerName, false, errorMsg.technicalDetail, jobDetails, nUpModeInt)
             withContext(Dispatchers.Main) { printJob.fail(errorMsg.message) }
+        } finally {
+            // The early returns and failures leave the document open; closing it twice is harmless.
+            pfd.close()
         }
     }
 
@@ -256,6 +272,7 @@ class PrintEasyPrintService : Hilt_PrintEasyPrintService() {
     }
 
     override fun onRequestCancelPrintJob(printJob: PrintJob) {
+        runningJobs.remove(printJob.id)?.cancel()
         printJob.cancel()
     }
 

@@ -94,6 +94,7 @@ class IppClient {
             // A non-200 HTTP status returns before the body is read as IPP.
             val responseCode = connection.responseCode
             if (responseCode != HttpURLConnection.HTTP_OK) {
+                connection.disconnect()
                 val error = PrintErrorMessages.fromHttpError(responseCode)
                 return@withContext Result.failure(IppException(error.message, error.technicalDetail))
             }
@@ -101,6 +102,7 @@ class IppClient {
             val responsePacket = connection.inputStream.use { stream ->
                 IppInputStream(stream).readPacket()
             }
+            connection.disconnect()
 
             // IPP status codes 0x0000..0x00FF are successful
             if (responsePacket.code in 0x0000..0x00FF) {
