@@ -13,6 +13,7 @@ import com.example.printeasy.ui.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -99,5 +100,15 @@ class HistoryAndSettingsTest {
         compose.waitForText("No print jobs yet")
         compose.onNodeWithText("Print history").assertExists()
         compose.onNodeWithText("1 page/sheet").assertExists()
+
+        // History stays at the bottom of the detail pane's back stack: Back does not reopen the
+        // closed form, and a form opened over settings replaces it.
+        assertFalse(compose.activity.onBackPressedDispatcher.hasEnabledCallbacks())
+        compose.onNodeWithContentDescription("Settings").performClick()
+        compose.waitForText("Print service")
+        compose.onNodeWithContentDescription("Add printer").performClick()
+        compose.waitForText("IP address")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("No print jobs yet")
     }
 }

@@ -146,24 +146,24 @@ private fun TwoPaneNavHost() {
                 onAddPrinter = {
                     currentDetailScreen = DetailScreen.AddPrinter
                     detailNavController.navigate(Screen.AddPrinter.route) {
-                        // When PrintJobs is on the detail back stack, it and everything above it
-                        // are popped before AddPrinter is pushed, so the pane shows one form
-                        // rather than a growing stack.
-                        popUpTo(Screen.PrintJobs.route) { inclusive = true }
+                        // Everything above PrintJobs, the start entry that stays at the bottom of
+                        // the detail back stack, is popped before AddPrinter is pushed, so the
+                        // pane shows one form rather than a growing stack.
+                        popUpTo(Screen.PrintJobs.route)
                     }
                 },
                 onEditPrinter = { printerId ->
                     currentDetailScreen = DetailScreen.EditPrinter(printerId)
                     detailNavController.navigate(Screen.EditPrinter.createRoute(printerId)) {
                         // Same replacement rule as add: an edit opened from the list replaces
-                        // PrintJobs when it is on the stack.
-                        popUpTo(Screen.PrintJobs.route) { inclusive = true }
+                        // whatever stands above PrintJobs.
+                        popUpTo(Screen.PrintJobs.route)
                     }
                 },
                 onNavigateToSettings = {
                     currentDetailScreen = DetailScreen.Settings
                     detailNavController.navigate(Screen.Settings.route) {
-                        popUpTo(Screen.PrintJobs.route) { inclusive = true }
+                        popUpTo(Screen.PrintJobs.route)
                     }
                 },
                 onNavigateToHistory = {
