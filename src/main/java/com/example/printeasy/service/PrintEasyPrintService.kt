@@ -1,6 +1,7 @@
 package com.example.printeasy.service
 
 import android.os.ParcelFileDescriptor
+import android.print.PrintAttributes
 import android.print.PrintJobId
 import android.printservice.PrintJob
 import android.printservice.PrintService
@@ -90,11 +91,10 @@ class PrintEasyPrintService : Hilt_PrintEasyPrintService() {
         val pageCount = document.info.pageCount.takeIf { it > 0 }
         // Zero or negative counts, such as an unknown page count, are stored as null.
         val copies = printJobInfo.copies.takeIf { it > 0 }
-        // 1 and 2 are PrintAttributes.COLOR_MODE_MONOCHROME and COLOR_MODE_COLOR. Any other value
-        // is stored as null.
+        // Any other colour mode is stored as null.
         val colorMode = when (printJobInfo.attributes?.colorMode) {
-            1 -> "monochrome"
-            2 -> "color"
+            PrintAttributes.COLOR_MODE_MONOCHROME -> "monochrome"
+            PrintAttributes.COLOR_MODE_COLOR -> "color"
             else -> null
         }
         val mediaSize = printJobInfo.attributes?.mediaSize
@@ -108,11 +108,10 @@ class PrintEasyPrintService : Hilt_PrintEasyPrintService() {
             else if (rawId.contains("ISO_A5", ignoreCase = true)) "A5"
             else rawId  // Fallback to raw ID if unrecognized
         }
-        // 1, 2 and 4 are PrintAttributes DUPLEX_MODE_NONE, LONG_EDGE and SHORT_EDGE.
         val duplexMode = when (printJobInfo.attributes?.duplexMode) {
-            1 -> "none"
-            2 -> "long_edge"
-            4 -> "short_edge"
+            PrintAttributes.DUPLEX_MODE_NONE -> "none"
+            PrintAttributes.DUPLEX_MODE_LONG_EDGE -> "long_edge"
+            PrintAttributes.DUPLEX_MODE_SHORT_EDGE -> "short_edge"
             else -> null
         }
         // Extract app name from job.getLabel()
