@@ -90,11 +90,9 @@ class PrintEasyDiscoverySession(
 
     override fun onStartPrinterStateTracking(printerId: PrinterId) {
         scope.launch {
-            val localId = printerId.localId
             // An unparseable ID or a missing entity reports nothing, so the printer stays without
             // capabilities.
-            val parsed = parsePrinterId(localId) ?: return@launch
-            val (id, mode) = parsed
+            val (id, mode) = parsePrinterId(printerId.localId) ?: return@launch
 
             val entity = printerDao.getPrinterById(id) ?: return@launch
 
@@ -146,13 +144,11 @@ class PrintEasyDiscoverySession(
         return infos
     }
 
-    private fun createPrinterInfo(entity: PrinterEntity, copyCount: Int, includeCapabilities: Boolean): PrinterInfo {
-        val suffix = "_$copyCount"
-        val localId = "${entity.id}$suffix"
-        val printerId = printService.generatePrinterId(localId)
+    private fun createPrinterInfo(entity: PrinterEntity, mode: Int, includeCapabilities: Boolean): PrinterInfo {
+        val printerId = printService.generatePrinterId("${entity.id}_$mode")
 
         // Mode 0 falls to else, so the 1-up entry shows the plain printer name.
-        val titleSuffix = when (copyCount) {
+        val titleSuffix = when (mode) {
             1 -> ""
             2 -> " (2 per sheet)"
             4 -> " (4 per sheet)"
