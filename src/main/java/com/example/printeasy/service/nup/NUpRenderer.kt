@@ -147,14 +147,10 @@ class NUpRenderer(private val context: Context) {
         // 2-up, 0.707 < 1.413, so h = 421 and w ≈ 297.7, centred at x ≈ 148.6.
         val (w, h) = if (sourceAspect > targetAspect) {
             // Width constrained
-            val w = targetWidth
-            val h = targetWidth / sourceAspect
-            Pair(w, h)
+            Pair(targetWidth, targetWidth / sourceAspect)
         } else {
             // Height constrained
-            val h = targetHeight
-            val w = targetHeight * sourceAspect
-            Pair(w, h)
+            Pair(targetHeight * sourceAspect, targetHeight)
         }
 
         // Slot 0 fills the top half and slot 1 starts at y = 421.
@@ -175,13 +171,9 @@ class NUpRenderer(private val context: Context) {
         val targetAspect = targetWidth / targetHeight
 
         val (w, h) = if (sourceAspect > targetAspect) {
-            val w = targetWidth
-            val h = targetWidth / sourceAspect
-            Pair(w, h)
+            Pair(targetWidth, targetWidth / sourceAspect)
         } else {
-            val h = targetHeight
-            val w = targetHeight * sourceAspect
-            Pair(w, h)
+            Pair(targetHeight * sourceAspect, targetHeight)
         }
 
         // Slots go left to right, then top to bottom: 0 and 1 on the top row, 2 and 3 on the
