@@ -1,5 +1,7 @@
 package com.example.printeasy.domain.model
 
+import com.example.printeasy.data.local.entity.PrinterEntity
+
 data class Printer(
     val id: Long = 0,
     val name: String,
@@ -24,4 +26,27 @@ data class Printer(
             else -> modes.joinToString(", ") + " pages/sheet"
         }
     }
+}
+
+// Extension functions to convert between entities and domain models
+fun PrinterEntity.toDomain(): Printer {
+    return Printer(
+        id = id,
+        name = name,
+        ipAddress = ipAddress,
+        enable1Up = enable1Up,
+        enable2Up = enable2Up,
+        enable4Up = enable4Up
+    )
+}
+
+fun Printer.toEntity(): PrinterEntity {
+    return PrinterEntity(
+        id = id,
+        name = name,
+        ipAddress = ipAddress,
+        enable1Up = enable1Up,
+        enable2Up = enable2Up,
+        enable4Up = enable4Up
+    )
 }
